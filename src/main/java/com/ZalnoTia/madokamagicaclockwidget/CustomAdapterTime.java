@@ -183,7 +183,7 @@ public class CustomAdapterTime extends ArrayAdapter<String> {
       spinner.setAdapter(adapter_spinner);
 
       if(defaultIsOn){
-          spinner.setSelection(adapter_spinner.getPosition("7 PM/19h"));
+          spinner.setSelection(adapter_spinner.getPosition("6 PM/18h"));
       }
       else{
           String night = prefs.get_evening_prefs();
