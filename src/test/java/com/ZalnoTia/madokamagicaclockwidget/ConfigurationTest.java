@@ -1,7 +1,6 @@
 package com.ZalnoTia.madokamagicaclockwidget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,28 +78,21 @@ public class ConfigurationTest {
 
   @Test
   public void radioButtonFlipsStickerModeBothWays() {
-    String key = "SwidgetID" + widgetId;
-    Configuration screen = open();
-    RadioButton radio = (RadioButton) screen.findViewById(R.id.radioButton1);
-    assertFalse(radio.isChecked());
-    radio.performClick();
-    assertTrue(prefs.getBoolean(key, false));
-    assertTrue(radio.isChecked());
-    assertEquals(app.getString(R.string.stickerActivated), ShadowToast.getTextOfLatestToast());
-    assertServiceStartedAndClosed(screen);
-    MadokaAppWidgetProviderTest.runService();
-    assertEquals("sticker", home.getViewFor(widgetId).getTag());
-
-    screen = open();
-    radio = (RadioButton) screen.findViewById(R.id.radioButton1);
-    assertTrue(radio.isChecked());
-    radio.performClick();
-    assertFalse(prefs.getBoolean(key, true));
-    assertFalse(radio.isChecked());
-    assertEquals(app.getString(R.string.stickerDeactivated), ShadowToast.getTextOfLatestToast());
-    assertServiceStartedAndClosed(screen);
-    MadokaAppWidgetProviderTest.runService();
-    assertEquals("kyouko", home.getViewFor(widgetId).getTag());
+    int[] toasts = {R.string.stickerActivated, R.string.stickerDeactivated};
+    String[] layouts = {"sticker", "kyouko"};
+    for (int i = 0; i < toasts.length; i++) {
+      boolean on = i == 0;
+      Configuration screen = open();
+      RadioButton radio = (RadioButton) screen.findViewById(R.id.radioButton1);
+      assertEquals(!on, radio.isChecked());
+      radio.performClick();
+      assertEquals(on, prefs.getBoolean("SwidgetID" + widgetId, !on));
+      assertEquals(on, radio.isChecked());
+      assertEquals(app.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
+      assertServiceStartedAndClosed(screen);
+      MadokaAppWidgetProviderTest.runService();
+      assertEquals(layouts[i], home.getViewFor(widgetId).getTag());
+    }
   }
 
   @Test

@@ -76,8 +76,8 @@ public class TimeConfigurationTest {
     return labels;
   }
 
-  private void assertSaved(String timePrefs, String format, String... hours) {
-    assertEquals(Boolean.valueOf(timePrefs), prefs.getBoolean("TimePrefs", !Boolean.valueOf(timePrefs)));
+  private void assertSaved(boolean timePrefs, String format, String... hours) {
+    assertEquals(timePrefs, prefs.getBoolean("TimePrefs", !timePrefs));
     assertEquals(format, prefs.getString("hourFormat", null));
     for (int i = 0; i < KEYS.length; i++) {
       assertEquals(KEYS[i], hours[i], prefs.getString(KEYS[i], null));
@@ -103,7 +103,7 @@ public class TimeConfigurationTest {
     choose((Spinner) screen.findViewById(R.id.spinner_time_format), "24h");
     screen.findViewById(R.id.buttonUpdate).performClick();
 
-    assertSaved("false", "24h", "7", "13", "20", "22");
+    assertSaved(false, "24h", "7", "13", "20", "22");
     assertEquals(app.getString(R.string.Preference_selected), ShadowToast.getTextOfLatestToast());
     assertEquals(MadokaAppWidgetProvider.WidgetUpdateService.class.getName(),
         shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -133,7 +133,7 @@ public class TimeConfigurationTest {
     assertFalse(rowSpinners(screen)[0].isEnabled());
     assertFalse(screen.findViewById(R.id.spinner_time_format).isEnabled());
     screen.findViewById(R.id.buttonUpdate).performClick();
-    assertSaved("true", "12h", "6", "12", "18", "24");
+    assertSaved(true, "12h", "6", "12", "18", "24");
   }
 
   @Test
@@ -146,7 +146,7 @@ public class TimeConfigurationTest {
     ((ToggleButton) screen.findViewById(R.id.toggleButton1)).performClick();
     ShadowLooper.idleMainLooper();
     screen.findViewById(R.id.buttonUpdate).performClick();
-    assertSaved("false", "12h", "6", "12", "18", "24");
+    assertSaved(false, "12h", "6", "12", "18", "24");
   }
 
   @Test
