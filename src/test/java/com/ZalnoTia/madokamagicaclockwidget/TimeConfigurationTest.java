@@ -1,5 +1,6 @@
 package com.ZalnoTia.madokamagicaclockwidget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,16 @@ public class TimeConfigurationTest {
     return labels;
   }
 
+  /** Stores custom start hours and the 24h format, as an earlier Update would have. */
+  private void storeCustom(String... hours) {
+    SharedPreferences.Editor editor =
+        prefs.edit().putBoolean("TimePrefs", false).putString("hourFormat", "24h");
+    for (int i = 0; i < KEYS.length; i++) {
+      editor.putString(KEYS[i], hours[i]);
+    }
+    editor.commit();
+  }
+
   private void assertSaved(boolean timePrefs, String format, String... hours) {
     assertEquals(timePrefs, prefs.getBoolean("TimePrefs", !timePrefs));
     assertEquals(format, prefs.getString("hourFormat", null));
@@ -122,9 +133,7 @@ public class TimeConfigurationTest {
 
   @Test
   public void defaultModeSavesTheDefaultHoursAndFormat() {
-    prefs.edit().putBoolean("TimePrefs", false).putString("hourFormat", "24h")
-        .putString(KEYS[0], "5").putString(KEYS[1], "11")
-        .putString(KEYS[2], "20").putString(KEYS[3], "23").commit();
+    storeCustom("5", "11", "20", "23");
     TimeConfiguration screen = open();
     ToggleButton toggle = (ToggleButton) screen.findViewById(R.id.toggleButton1);
     assertFalse(toggle.isChecked());
@@ -140,9 +149,7 @@ public class TimeConfigurationTest {
   public void defaultModeShowsTheDefaultHoursAndKeepsThemWhenTurnedOff() {
     TimeConfiguration screen = open();
     String[] defaults = {"6 AM/06h", "12 PM/12h", "6 PM/18h", "12 AM/00h"};
-    for (int i = 0; i < KEYS.length; i++) {
-      assertEquals(defaults[i], selected(screen)[i]);
-    }
+    assertArrayEquals(defaults, selected(screen));
     ((ToggleButton) screen.findViewById(R.id.toggleButton1)).performClick();
     ShadowLooper.idleMainLooper();
     screen.findViewById(R.id.buttonUpdate).performClick();
@@ -151,14 +158,10 @@ public class TimeConfigurationTest {
 
   @Test
   public void screenReopensWithTheStoredHoursSelected() {
-    prefs.edit().putBoolean("TimePrefs", false).putString("hourFormat", "24h")
-        .putString(KEYS[0], "5").putString(KEYS[1], "11")
-        .putString(KEYS[2], "19").putString(KEYS[3], "23").commit();
+    storeCustom("5", "11", "19", "23");
     TimeConfiguration screen = open();
     String[] stored = {"5 AM/05h", "11 AM/11h", "7 PM/19h", "11 PM/23h"};
-    for (int i = 0; i < KEYS.length; i++) {
-      assertEquals(stored[i], selected(screen)[i]);
-    }
+    assertArrayEquals(stored, selected(screen));
     assertEquals("24h",
         ((Spinner) screen.findViewById(R.id.spinner_time_format)).getSelectedItem().toString());
   }
