@@ -36,23 +36,23 @@ public class Tabactivity extends TabActivity
         home_tab.setContent(home_intent);
         
         //define TabSpec object for middle position Widget Instructions Tab
-        TabHost.TabSpec alter_tab = tabhost.newTabSpec("Instructions");
-        alter_tab.setIndicator(this.getResources().getString(R.string.Help_tab),getResources().getDrawable(R.drawable.button_invisible));
-        Intent alter_intent = new Intent(this,Instructions.class);
-        alter_tab.setContent(alter_intent);
+        TabHost.TabSpec instructions_tab = tabhost.newTabSpec("Instructions");
+        instructions_tab.setIndicator(this.getResources().getString(R.string.Help_tab),getResources().getDrawable(R.drawable.button_invisible));
+        Intent instructions_intent = new Intent(this,Instructions.class);
+        instructions_tab.setContent(instructions_intent);
         
         //define TabSpec object for  the contact tab
-        TabHost.TabSpec add_tab = tabhost.newTabSpec("Contact");
-        add_tab.setIndicator(this.getResources().getString(R.string.Contact_tab),getResources().getDrawable(R.drawable.button_invisible));
-        Intent add_intent = new Intent(this, Contact.class);
-        add_tab.setContent(add_intent);
+        TabHost.TabSpec contact_tab = tabhost.newTabSpec("Contact");
+        contact_tab.setIndicator(this.getResources().getString(R.string.Contact_tab),getResources().getDrawable(R.drawable.button_invisible));
+        Intent contact_intent = new Intent(this, Contact.class);
+        contact_tab.setContent(contact_intent);
         
         //create a tabbed layout for the activity
         tabhost.addTab(home_tab);
         // Tabs appear in the order they are added: Message first, which is shown at launch, then
         // Instructions, then Contact.
-        tabhost.addTab(alter_tab);
-        tabhost.addTab(add_tab);   
+        tabhost.addTab(instructions_tab);
+        tabhost.addTab(contact_tab);   
     }
     
     
