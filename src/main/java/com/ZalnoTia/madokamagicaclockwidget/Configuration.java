@@ -57,9 +57,8 @@ public class Configuration extends Activity {
         // The widget id string is used as the preference key for the character. The sticker flag
         // uses the same id with "S" in front.
         final String thisWidgetId = intent.getStringExtra("id");
-        final String[] select_charc = getResources().getStringArray(
+        final String[] selected_character = getResources().getStringArray(
             R.array.Selected_character);
-        final String WIDGET_PREFS = thisWidgetId;
         SharedPreferences prefs = getSharedPreferences("WidgetPrefs",
             MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -76,12 +75,12 @@ public class Configuration extends Activity {
             // Rows 1 to 7 map to homura, madoka, sayaka, kyouko, mami, nagisa and godoka.
             // character_list must keep that order, and Selected_character is indexed by position
             // minus one.
-            editor.putString(WIDGET_PREFS, "homura");
+            editor.putString(thisWidgetId, "homura");
     		// commit writes synchronously, so the value is stored before the update service is
     		// started.
     		editor.commit();
     		Toast.makeText(getApplicationContext(),
-    				select_charc[position - 1], Toast.LENGTH_SHORT).show();
+    				selected_character[position - 1], Toast.LENGTH_SHORT).show();
     		Intent prefs_done = new Intent(getApplication(),
     				MadokaAppWidgetProvider.WidgetUpdateService.class);
     		// Asks the widget update service to run after the change, then closes this screen.
@@ -89,60 +88,60 @@ public class Configuration extends Activity {
     		finish();
         }
         else if(position == 2){
-            editor.putString(WIDGET_PREFS, "madoka");
+            editor.putString(thisWidgetId, "madoka");
     		editor.commit();
     		Toast.makeText(getApplicationContext(),
-    				select_charc[position - 1], Toast.LENGTH_SHORT).show();
+    				selected_character[position - 1], Toast.LENGTH_SHORT).show();
     		Intent prefs_done = new Intent(getApplication(),
     				MadokaAppWidgetProvider.WidgetUpdateService.class);
     		startService(prefs_done);
     		finish();
         }
         else if(position == 3){
-            editor.putString(WIDGET_PREFS, "sayaka");
+            editor.putString(thisWidgetId, "sayaka");
     		editor.commit();
     		Toast.makeText(getApplicationContext(),
-    				select_charc[position - 1], Toast.LENGTH_SHORT).show();
+    				selected_character[position - 1], Toast.LENGTH_SHORT).show();
     		Intent prefs_done = new Intent(getApplication(),
     				MadokaAppWidgetProvider.WidgetUpdateService.class);
     		startService(prefs_done);
     		finish();
         }
         else if(position == 4){
-            editor.putString(WIDGET_PREFS, "kyouko");
+            editor.putString(thisWidgetId, "kyouko");
     		editor.commit();
     		Toast.makeText(getApplicationContext(),
-    				select_charc[position - 1], Toast.LENGTH_SHORT).show();
+    				selected_character[position - 1], Toast.LENGTH_SHORT).show();
     		Intent prefs_done = new Intent(getApplication(),
     				MadokaAppWidgetProvider.WidgetUpdateService.class);
     		startService(prefs_done);
     		finish();
         }
         else if(position == 5){
-            editor.putString(WIDGET_PREFS, "mami");
+            editor.putString(thisWidgetId, "mami");
     		editor.commit();
     		Toast.makeText(getApplicationContext(),
-    				select_charc[position - 1], Toast.LENGTH_SHORT).show();
+    				selected_character[position - 1], Toast.LENGTH_SHORT).show();
     		Intent prefs_done = new Intent(getApplication(),
     				MadokaAppWidgetProvider.WidgetUpdateService.class);
     		startService(prefs_done);
     		finish();
         }
         else if(position == 6){
-            editor.putString(WIDGET_PREFS, "nagisa");
+            editor.putString(thisWidgetId, "nagisa");
     		editor.commit();
     		Toast.makeText(getApplicationContext(),
-    				select_charc[position - 1], Toast.LENGTH_SHORT).show();
+    				selected_character[position - 1], Toast.LENGTH_SHORT).show();
     		Intent prefs_done = new Intent(getApplication(),
     				MadokaAppWidgetProvider.WidgetUpdateService.class);
     		startService(prefs_done);
     		finish();
         }
         else if(position == 7){
-            editor.putString(WIDGET_PREFS, "godoka");
+            editor.putString(thisWidgetId, "godoka");
     		editor.commit();
     		Toast.makeText(getApplicationContext(),
-    				select_charc[position - 1], Toast.LENGTH_SHORT).show();
+    				selected_character[position - 1], Toast.LENGTH_SHORT).show();
     		Intent prefs_done = new Intent(getApplication(),
     				MadokaAppWidgetProvider.WidgetUpdateService.class);
     		startService(prefs_done);
@@ -159,7 +158,6 @@ public class Configuration extends Activity {
     // argument. Any other checker stores picker and returns it.
     Intent intent = getIntent();
     String thisStickerId = "S" + intent.getStringExtra("id");
-    String WIDGET_PREFS = thisStickerId;
     //Assigning preferences from the Widget id
     SharedPreferences prefs = getSharedPreferences("WidgetPrefs",
         MODE_PRIVATE);
@@ -171,7 +169,7 @@ public class Configuration extends Activity {
     }
     else {
       //otherwise picker is stored as the new setting
-      editor.putBoolean(WIDGET_PREFS, picker);
+      editor.putBoolean(thisStickerId, picker);
       editor.commit();
     }
     return picker;
@@ -182,11 +180,9 @@ public class Configuration extends Activity {
    * closes the screen.
    */
   public void onRadioButtonClicked(View view) {
-    Intent intent = getIntent();
-    String returner = "S" + intent.getStringExtra("id");
     Boolean isActive = false;
     // isActive is only a placeholder, because checker 0 returns the stored value.
-    if (checkStickerPreferences(0, isActive) == true) {
+    if (checkStickerPreferences(0, isActive)) {
       //sticker is active, store false in prefs and deactivate
       ((RadioButton) view).setChecked(false);
       checkStickerPreferences(1, false);
