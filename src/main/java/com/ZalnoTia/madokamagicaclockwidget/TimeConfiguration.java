@@ -18,10 +18,8 @@ import android.widget.ToggleButton;
 
 public class TimeConfiguration extends Activity {
 
-	String time_settings;
 	int SelectedPosition = 0;
 	private Button button;
-	int pos = 0;
 	String MorningSwitch;
 	String AfternoonSwitch;
 	String EveningSwitch;
@@ -34,7 +32,6 @@ public class TimeConfiguration extends Activity {
 	 * any click, so it is set whenever the update button runs.
 	 */
 	Boolean OnOff;
-	int SpinnerDisplay;
 	private Spinner spinner;
 
 	@Override
@@ -48,8 +45,7 @@ public class TimeConfiguration extends Activity {
 		
 		//save preference for global time preference (i.e. use system default time or use custom times set for
 		//morning, afternoon, evening, and night)
-		final SharedPreferences time_prefs = this.getSharedPreferences("WidgetPrefs",0);
-		SharedPreferences pref = this.getSharedPreferences("WidgetPrefs",0);
+		final SharedPreferences pref = this.getSharedPreferences("WidgetPrefs",MODE_PRIVATE);
 		// TimePrefs defaults to true, so a first run starts in default-time mode.
 		State = pref.getBoolean("TimePrefs", true);
 		//grab default hour format
@@ -117,7 +113,7 @@ public class TimeConfiguration extends Activity {
 					AfternoonSwitch = prefs.get_afternoon_prefs();
 					EveningSwitch = prefs.get_evening_prefs();
 					SleepSwitch = prefs.get_sleep_prefs();
-					SharedPreferences.Editor editor = time_prefs.edit();
+					SharedPreferences.Editor editor = pref.edit();
 					// Save the toggle state and copy it into State so the branch below picks which
 					// values to write.
 					editor.putBoolean("TimePrefs",OnOff);
@@ -203,9 +199,8 @@ public class TimeConfiguration extends Activity {
 		spinner.setEnabled(true);
 	
 		//Set the ArrayAdapter to display for the time format spinner
-		ArrayAdapter<CharSequence> adapter_spinner=null;
 		// The spinner adapter is rebuilt from timeDisplay each time default mode is turned off.
-		adapter_spinner = ArrayAdapter.createFromResource(getBaseContext(), R.array.timeDisplay, 
+		ArrayAdapter<CharSequence> adapter_spinner = ArrayAdapter.createFromResource(getBaseContext(), R.array.timeDisplay, 
 				android.R.layout.simple_spinner_item);
 		
 		adapter_spinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -213,14 +208,13 @@ public class TimeConfiguration extends Activity {
  	    
   	
  	    //sets the correct spinner option to be set based on preference setting.
- 	    String display = hourInitFormat;
  	    // Only "12h" and "24h" select an entry. Any other stored format leaves the spinner on its
  	    // first item.
- 	    if (display.equals("12h"))
+ 	    if (hourInitFormat.equals("12h"))
  	    {
  	    	spinner.setSelection(adapter_spinner.getPosition("12h"));
  	    }
- 	    if (display.equals("24h"))
+ 	    if (hourInitFormat.equals("24h"))
  	    {
  	    	spinner.setSelection(adapter_spinner.getPosition("24h"));
  	    }
@@ -230,10 +224,10 @@ public class TimeConfiguration extends Activity {
 	    {
 		   
 		    @Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-				int arg2, long arg3) 
+			public void onItemSelected(AdapterView<?> parent, View view,
+				int pos, long id) 
 			{
-		    	String all_time_string = arg0.getItemAtPosition(arg2).toString();
+		    	String all_time_string = parent.getItemAtPosition(pos).toString();
 		    	if (all_time_string.equals("12h"))
 		    	{
 		    		// Choosing the entry equal to the default format string stores
@@ -269,7 +263,7 @@ public class TimeConfiguration extends Activity {
 			}
 			//start with default so no need for any changes
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 	    });
 	    
 	}
