@@ -52,7 +52,7 @@ public class CustomAdapterTime extends ArrayAdapter<String> {
     String name = time_set_name[position];
 
     // This cast fails unless the app's Application class is GlobalState.
-    final GlobalState prefs = ((GlobalState)context.getApplicationContext());
+    final GlobalState prefs = (GlobalState)context.getApplicationContext();
 
     // When toggle starts with "Yes", the spinner is greyed out and disabled, but it is still
     // filled and preselected below.
@@ -111,7 +111,7 @@ public class CustomAdapterTime extends ArrayAdapter<String> {
               // spinner is left alone.
               prefs.set_morning_spinner(spinner.getSelectedItemPosition());
               int save = prefs.morning_spinner();
-              if(!(save == -1)){
+              if(!(save == AdapterView.INVALID_POSITION)){
                   spinner.setSelection(save);
                   adapter_spinner.notifyDataSetChanged();
               }
@@ -164,7 +164,7 @@ public class CustomAdapterTime extends ArrayAdapter<String> {
 
               prefs.set_afternoon_spinner(spinner.getSelectedItemPosition());
               int save = prefs.afternoon_spinner();
-              if(!(save == -1)){
+              if(!(save == AdapterView.INVALID_POSITION)){
                   spinner.setSelection(save);
                   adapter_spinner.notifyDataSetChanged();
               }
@@ -216,7 +216,7 @@ public class CustomAdapterTime extends ArrayAdapter<String> {
 
               prefs.set_evening_spinner(spinner.getSelectedItemPosition());
               int save = prefs.evening_spinner();
-              if(!(save == -1)){
+              if(!(save == AdapterView.INVALID_POSITION)){
                   spinner.setSelection(save);
                   adapter_spinner.notifyDataSetChanged();
               }
@@ -270,7 +270,7 @@ public class CustomAdapterTime extends ArrayAdapter<String> {
 
               prefs.set_sleep_spinner(spinner.getSelectedItemPosition());
               int save = prefs.sleep_spinner();
-              if(!(save == -1)){
+              if(!(save == AdapterView.INVALID_POSITION)){
                   spinner.setSelection(save);
                   adapter_spinner.notifyDataSetChanged();
               }
