@@ -59,9 +59,8 @@ public class MadokaAppWidgetProvider extends AppWidgetProvider {
 
 	private PendingIntent createClockTickIntent(Context context) {
 		Intent intent = new Intent(CLOCK_WIDGET_UPDATE);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-        														PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 0, intent,
+        								PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	@Override
@@ -95,8 +94,7 @@ public class MadokaAppWidgetProvider extends AppWidgetProvider {
             String thisWidgetId = "widgetID" + Integer.toString(appWidgetId);
             String thisStickerId = "S" + thisWidgetId;
             
-			SharedPreferences usercfg;
-			usercfg = context.getSharedPreferences("WidgetPrefs", Context.MODE_PRIVATE);
+			SharedPreferences usercfg = context.getSharedPreferences("WidgetPrefs", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = usercfg.edit();
 			
 			editor.remove(thisWidgetId);
@@ -110,8 +108,7 @@ public class MadokaAppWidgetProvider extends AppWidgetProvider {
 
 		final int N = appWidgetIds.length;
 		
-		SharedPreferences usercfg;
-		usercfg = context.getSharedPreferences("WidgetPrefs", Context.MODE_PRIVATE);
+		SharedPreferences usercfg = context.getSharedPreferences("WidgetPrefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = usercfg.edit();
 		
 		// "selection" is a one-shot handoff. It is copied to every id in this update and then
@@ -233,8 +230,7 @@ public class MadokaAppWidgetProvider extends AppWidgetProvider {
 		private void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetID){
 			String timeDisplay;
 			String hourInitFormat = context.getString(R.string.hour_Init_Format);
-			SharedPreferences usercfg;
-			usercfg = context.getSharedPreferences("WidgetPrefs", Context.MODE_PRIVATE);
+			SharedPreferences usercfg = context.getSharedPreferences("WidgetPrefs", Context.MODE_PRIVATE);
 			String hourInitDisplayFormat = usercfg.getString("hourFormat", hourInitFormat);
 			Boolean isKeyguard;
 			Integer currentapiVersion = android.os.Build.VERSION.SDK_INT;
@@ -286,12 +282,12 @@ public class MadokaAppWidgetProvider extends AppWidgetProvider {
 			
 			// Keys for widget 42 are "widgetID42" and "SwidgetID42". They must match those removed
 			// in onDeleted.
-			String stickerWidgetID = "widgetID" + Integer.toString(appWidgetID);
-		    String stickerTempID = "S" + stickerWidgetID;
-		    Boolean isSticker = usercfg.getBoolean(stickerTempID, false);
+			String thisWidgetId = "widgetID" + Integer.toString(appWidgetID);
+		    String thisStickerId = "S" + thisWidgetId;
+		    Boolean isSticker = usercfg.getBoolean(thisStickerId, false);
 		    // A widget with no stored choice shows kyouko. An unrecognised name keeps the default
 		    // layout with image_id 0.
-		    String selectedcharacter = usercfg.getString(stickerWidgetID, "kyouko");
+		    String selectedcharacter = usercfg.getString(thisWidgetId, "kyouko");
 		    
 			// Period starts are stored as strings and parsed on every redraw, so a non-numeric
 			// value throws NumberFormatException. HOUR_OF_DAY is 0..23, so the default sleepStart
@@ -453,7 +449,7 @@ public class MadokaAppWidgetProvider extends AppWidgetProvider {
 			updateViews.setImageViewResource(R.id.image, image_id);	
 			
 			Intent newIntent = new Intent(context, Configuration.class);
-			newIntent.putExtra("id", stickerWidgetID);
+			newIntent.putExtra("id", thisWidgetId);
 			// The request code is the widget id, so each widget keeps its own PendingIntent.
 			// Extras do not count when Android matches PendingIntents, so with a shared code and
 			// FLAG_UPDATE_CURRENT every widget's tap would carry the last widget's "id" extra.
