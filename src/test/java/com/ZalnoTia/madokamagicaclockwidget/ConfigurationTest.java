@@ -50,8 +50,7 @@ public class ConfigurationTest {
   }
 
   private void assertServiceStartedAndClosed(Configuration screen) {
-    assertEquals(MadokaAppWidgetProvider.WidgetUpdateService.class.getName(),
-        shadowOf(app).getNextStartedService().getComponent().getClassName());
+    MadokaAppWidgetProviderTest.assertUpdateServiceStarted(app);
     assertTrue(screen.isFinishing());
   }
 

@@ -48,11 +48,15 @@ public class MadokaAppWidgetProviderTest {
   /** Places a widget as the home screen does and runs the service that onUpdate starts. */
   private int placeWidget() {
     int id = home.createWidget(MadokaAppWidgetProvider.class, R.layout.universal_clock_format);
-    Intent started = shadowOf(app).getNextStartedService();
-    assertEquals(MadokaAppWidgetProvider.WidgetUpdateService.class.getName(),
-        started.getComponent().getClassName());
+    assertUpdateServiceStarted(app);
     runService();
     return id;
+  }
+
+  /** Asserts that the next service the app started is the widget update service. */
+  static void assertUpdateServiceStarted(Application app) {
+    assertEquals(MadokaAppWidgetProvider.WidgetUpdateService.class.getName(),
+        shadowOf(app).getNextStartedService().getComponent().getClassName());
   }
 
   static ServiceController<MadokaAppWidgetProvider.WidgetUpdateService> runService() {
@@ -166,8 +170,7 @@ public class MadokaAppWidgetProviderTest {
     }
     app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
     ShadowLooper.idleMainLooper();
-    assertEquals(MadokaAppWidgetProvider.WidgetUpdateService.class.getName(),
-        shadowOf(app).getNextStartedService().getComponent().getClassName());
+    assertUpdateServiceStarted(app);
     service.destroy();
     for (String action : actions) {
       assertFalse(action, hasReceiverFor(action));

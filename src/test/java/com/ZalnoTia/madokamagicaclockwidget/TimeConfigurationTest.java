@@ -116,8 +116,7 @@ public class TimeConfigurationTest {
 
     assertSaved(false, "24h", "7", "13", "20", "22");
     assertEquals(app.getString(R.string.Preference_selected), ShadowToast.getTextOfLatestToast());
-    assertEquals(MadokaAppWidgetProvider.WidgetUpdateService.class.getName(),
-        shadowOf(app).getNextStartedService().getComponent().getClassName());
+    MadokaAppWidgetProviderTest.assertUpdateServiceStarted(app);
     assertTrue(screen.isFinishing());
 
     MadokaAppWidgetProviderTest.runService();
